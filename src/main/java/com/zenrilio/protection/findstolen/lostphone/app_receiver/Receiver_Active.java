@@ -1,0 +1,105 @@
+package com.zenrilio.protection.findstolen.lostphone.app_receiver;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.PowerManager;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
+import com.zenrilio.protection.findstolen.lostphone.R;
+import com.zenrilio.protection.findstolen.lostphone.all_activities.Activity_Charge;
+import com.zenrilio.protection.findstolen.lostphone.all_activities.Incorrect_Charging_Activity;
+import com.zenrilio.protection.findstolen.lostphone.all_pref_util.Pref_Local;
+
+/**
+ * Listens for both plug and unplug; onReceive branches on which action arrived.
+ */
+@Perform_Actions_Active(value = { Intent.ACTION_POWER_DISCONNECTED, Intent.ACTION_POWER_CONNECTED })
+public class Receiver_Active extends BroadcastReceiver {
+
+    private NotificationManager notifManager;
+    private NotificationChannel mChannel;
+
+    private void displayCustomNotification(String title, String content, Context context) {
+        // Fetched lazily and cached for the life of this receiver instance.
+        if (this.notifManager == null) {
+            this.notifManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        }
+        // Below API 26 there are no channels, so this branch posts directly and returns.
+        if (Build.VERSION.SDK_INT < 26) {
+            Intent intent = new Intent(context, Activity_Charge.class);
+            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
+            intent.addFlags(67108864);
+            // FLAG_ONE_SHOT lets this pending intent fire only once.
+            PendingIntent pIntent = PendingIntent.getActivity(context, 1251, intent, PendingIntent.FLAG_ONE_SHOT);
+            // 2 is RingtoneManager.TYPE_NOTIFICATION.
+            Uri alarmSound = RingtoneManager.getDefaultUri(2);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle().setBigContentTitle(title).bigText(content);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1251, new NotificationCompat.Builder(context).setContentTitle(title).setContentText(content).setAutoCancel(true).setColor(ContextCompat.getColor(context, R.color.colorPrimary)).setSound(alarmSound).setSmallIcon(getNotificationIcon()).setContentIntent(pIntent).setStyle(bigTextStyle).build());
+            return;
+        }
+        Intent intent2 = new Intent(context, Activity_Charge.class);
+        intent2.addFlags(67108864);
+        // Channel "0" is made once per instance, so its name and description come from the first
+        // title and content passed.
+        if (this.mChannel == null) {
+            this.mChannel = new NotificationChannel("0", title, 4);
+            this.mChannel.setDescription(content);
+            this.mChannel.enableVibration(true);
+            this.notifManager.createNotificationChannel(this.mChannel);
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "0");
+        // 603979776 replaces the earlier flags with CLEAR_TOP combined with SINGLE_TOP.
+        intent2.setFlags(603979776);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1251, intent2, PendingIntent.FLAG_ONE_SHOT);
+        // setDefaults(-1) asks for every default: sound, vibration and lights.
+        builder.setContentTitle(title).setSmallIcon(getNotificationIcon()).setContentText(content).setDefaults(-1).setAutoCancel(true).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).setBadgeIconType(R.mipmap.ic_launcher).setContentIntent(pendingIntent).setSound(RingtoneManager.getDefaultUri(2));
+        // Posted under id 0 here, while the pre-26 path uses id 1251.
+        this.notifManager.notify(0, builder.build());
+    }
+
+    private int getNotificationIcon() {
+        if (Build.VERSION.SDK_INT >= 21) {
+        }
+        return R.mipmap.ic_launcher;
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        // Plugging in only prompts when charge mode is not already on.
+        if (intent.getAction() == Intent.ACTION_POWER_CONNECTED) {
+            if (!Pref_Local.getchargeEnable(context)) {
+                displayCustomNotification("Activity_Charge Mode", "Do you want to enable it!", context);
+            }
+        } else if (intent.getAction() == Intent.ACTION_POWER_DISCONNECTED) {
+            boolean isScreenOn;
+            PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+            // Below API 20 the screen is treated as off, so the alarm can still start.
+            if (Build.VERSION.SDK_INT >= 20) {
+                isScreenOn = pm.isInteractive();
+            } else {
+                isScreenOn = false;
+            }
+            // The alarm needs charge mode on and the screen off; the flag is cleared before
+            // launching, so one arming gives one alarm.
+            if (Pref_Local.getchargeEnable(context)) {
+                if (!isScreenOn) {
+                    Pref_Local.setchargeEnable(context, false);
+                    Intent intentIncorrect = new Intent(context, Incorrect_Charging_Activity.class);
+                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity outside an
+                    // activity context.
+                    intentIncorrect.setFlags(268435456);
+                    context.startActivity(intentIncorrect);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.zenrilio.protection.findstolen.lostphone.services_receivers;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.IBinder;
+
+import androidx.core.app.NotificationCompat;
+
+import com.zenrilio.protection.findstolen.lostphone.R;
+
+/**
+ * Loops the alert sound while running; a playback error rebuilds the player and starts again.
+ */
+public class Active_Charge_Movement_Service extends Service implements MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, MediaPlayer.OnCompletionListener {
+    MediaPlayer player;
+
+    private void startMyOwnForeground() {
+        String NOTIFICATION_CHANNEL_ID = getPackageName();
+        // Channel keyed by package name with IMPORTANCE_NONE; on API 26+ it must exist before
+        // startForeground.
+        NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "my_service", NotificationManager.IMPORTANCE_NONE);
+        notificationChannel.setLightColor(-16776961);
+        notificationChannel.setLockscreenVisibility(0);
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
+        // Id is the clock mod 10000, so 0 to 9999; a time ending in 123456 gives 3456.
+        startForeground((int) (System.currentTimeMillis() % 10000), new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher).setContentTitle("App is running in background").setPriority(1).setCategory("service").build());
+    }
+
+    public void onCreate() {
+        if (Build.VERSION.SDK_INT >= 26) {
+            startMyOwnForeground();
+        }
+    }
+
+    public int onStartCommand(Intent intent, int flags, int startid) {
+        initMusicPlayer();
+        // 2 is START_NOT_STICKY: the system will not recreate the service after killing it.
+        return 2;
+    }
+
+    public void initMusicPlayer() {
+        AudioManager audioM = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        // Communication mode plus speakerphone sends the alert out of the loudspeaker.
+        audioM.setMode(AudioManager.MODE_IN_COMMUNICATION);
+        audioM.setSpeakerphoneOn(true);
+        this.player = MediaPlayer.create(this, R.raw.alertsound);
+        // 3 is STREAM_MUSIC; the wake mode below, 1, is PARTIAL_WAKE_LOCK.
+        this.player.setAudioStreamType(3);
+        this.player.start();
+        this.player.setWakeMode(getApplicationContext(), 1);
+        this.player.setLooping(true);
+        this.player.setOnPreparedListener(this);
+        this.player.setOnErrorListener(this);
+    }
+
+    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+        initMusicPlayer();
+        startMusic(this.player);
+        return false;
+    }
+
+    private void startMusic(MediaPlayer mediaPlayer) {
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
+    }
+
+    public void onPrepared(MediaPlayer mediaPlayer) {
+        startMusic(this.player);
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        // Stop only while playing, then release and clear so later checks see no player.
+        if (this.player != null) {
+            if (this.player.isPlaying()) {
+                this.player.stop();
+            }
+            this.player.release();
+            this.player = null;
+        }
+    }
+
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void onCompletion(MediaPlayer mediaPlayer) {
+    }
+}
