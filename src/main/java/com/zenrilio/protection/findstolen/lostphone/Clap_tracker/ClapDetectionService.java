@@ -13,9 +13,9 @@ import androidx.core.app.NotificationCompat;
 
 import com.zenrilio.protection.findstolen.lostphone.DetectorType;
 import com.zenrilio.protection.findstolen.lostphone.MyApplication;
-import com.zenrilio.protection.findstolen.lostphone.SoundNotificationService;
 import com.zenrilio.protection.findstolen.lostphone.all_activities.ClapActivity;
 import com.zenrilio.protection.findstolen.lostphone.all_activities.all_supporting_acitivity.Handle_Volume;
+import com.zenrilio.protection.findstolen.lostphone.services_receivers.Active_Charge_Movement_Service;
 
 /**
  * Foreground service that records audio and reacts when ClapDetectorThread reports a clap.
@@ -139,6 +139,7 @@ public class ClapDetectionService extends Service implements ClapDetectorThread.
 
 
     public void onDestroy() {
+        stopDetection();
         super.onDestroy();
     }
 
@@ -150,7 +151,7 @@ public class ClapDetectionService extends Service implements ClapDetectorThread.
             mangerHelper.setOldRingerModeAndStreamVolume();
         }
         Log.e("fuck", "clap detected");
-        startService(new Intent(this, SoundNotificationService.class));
+        startService(new Intent(this, Active_Charge_Movement_Service.class));
     }
 
 }

@@ -72,6 +72,11 @@ public class Pref_Local implements Pref_Constantz {
         return getString(context, KEY_PASS_CODE, "1234");
     }
 
+    public static void setpassSecretCommand(Context context, String command) {
+
+        saveString(context, KEY_PASS_CODE, command);
+    }
+
     public static boolean getmotionEnable(Context context) {
         return getBoolean(context, KEY_MOTION_PHONE, false);
     }

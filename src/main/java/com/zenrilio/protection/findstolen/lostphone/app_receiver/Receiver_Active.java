@@ -75,11 +75,11 @@ public class Receiver_Active extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
         // Plugging in only prompts when charge mode is not already on.
-        if (intent.getAction() == Intent.ACTION_POWER_CONNECTED) {
+        if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction())) {
             if (!Pref_Local.getchargeEnable(context)) {
                 displayCustomNotification("Activity_Charge Mode", "Do you want to enable it!", context);
             }
-        } else if (intent.getAction() == Intent.ACTION_POWER_DISCONNECTED) {
+        } else if (Intent.ACTION_POWER_DISCONNECTED.equals(intent.getAction())) {
             boolean isScreenOn;
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             // Below API 20 the screen is treated as off, so the alarm can still start.

@@ -39,7 +39,10 @@ public class Active_Charge_Movement_Service extends Service implements MediaPlay
     }
 
     public int onStartCommand(Intent intent, int flags, int startid) {
-        initMusicPlayer();
+        // A second start keeps the one sound that is looping already.
+        if (this.player == null) {
+            initMusicPlayer();
+        }
         // 2 is START_NOT_STICKY: the system will not recreate the service after killing it.
         return 2;
     }
