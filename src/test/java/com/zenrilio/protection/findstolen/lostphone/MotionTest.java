@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -37,8 +38,14 @@ public class MotionTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void switchStartsDetectionAfterTheCountdown() {
+    public void switchStartsDetectionAfterTheCountdownUnlessTurnedOffMeanwhile() {
         Activity_Motions screen = start(Activity_Motions.class);
+        screen.findViewById(R.id.enablehide).performClick();
+        screen.findViewById(R.id.enablehide).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(Pref_Local.getmotionEnable(app));
+        assertNull(shadowOf(app).getNextStartedService());
+
         screen.findViewById(R.id.enablehide).performClick();
         assertNull(shadowOf(app).getNextStartedService());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -53,12 +60,15 @@ public class MotionTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
         shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(screenOn);
-        Robolectric.buildService(Active_Movment_Service.class).create().startCommand(0, 1);
+        ServiceController<Active_Movment_Service> service =
+                Robolectric.buildService(Active_Movment_Service.class).create().startCommand(0, 1);
         float[][] readings = {{0f, 0f, 9.81f}, {3f, 2f, 11f}};
         for (int i = 0; i < readings.length; i++) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                     .setSensor(accelerometer).setValues(readings[i]).setTimestamp(i + 1).build());
         }
+        service.destroy();
+        assertFalse(shadowOf(sensors).hasListener(service.get()));
         return shadowOf(app).getNextStartedActivity() != null;
     }
 

@@ -46,9 +46,8 @@ public class ClapDetectionService extends Service implements ClapDetectorThread.
 
     @Override
     public int onStartCommand(Intent i, int flags, int startId) {
+        mangerHelper = new Handle_Volume(ClapDetectionService.this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-
-            mangerHelper = new Handle_Volume(ClapDetectionService.this);
 
             Intent notifIntent = new Intent(this, ClapActivity.class);
             PendingIntent pIntent = PendingIntent.getActivity(this, 0, notifIntent, 0);

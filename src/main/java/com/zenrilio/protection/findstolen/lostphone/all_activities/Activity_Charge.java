@@ -44,6 +44,7 @@ public class Activity_Charge extends AppCompatActivity implements View.OnClickLi
     ImageView info;
     private AdView bannerAdView;
     private RelativeLayout bannerAdContainer;
+    private final Handler waitingTimer = new Handler();
 
     final String PREFS_NAME = "enter";
     String languageToLoad;
@@ -57,6 +58,8 @@ public class Activity_Charge extends AppCompatActivity implements View.OnClickLi
             bannerAdView.destroy();
             bannerAdView = null;
         }
+        // A backup banner still waiting to load would land on this destroyed screen.
+        waitingTimer.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -68,6 +71,11 @@ public class Activity_Charge extends AppCompatActivity implements View.OnClickLi
             adSize = AdSize.BANNER_HEIGHT_90; // tablet
         } else {
             adSize = AdSize.BANNER_HEIGHT_50; // phone
+        }
+        // A reload replaces the backup banner that is shown.
+        if (bannerAdView != null) {
+            bannerAdContainer.removeView(bannerAdView);
+            bannerAdView.destroy();
         }
         bannerAdView = new AdView(this,
                 "YOUR_PLACEMENT_ID", adSize);
@@ -100,7 +108,6 @@ public class Activity_Charge extends AppCompatActivity implements View.OnClickLi
 
         if (!Boolean.valueOf(isAdRemoved)) {
             final com.google.android.gms.ads.AdView adViewMain1 = (com.google.android.gms.ads.AdView) findViewById(R.id.adView1);
-            final Handler waitingTimer = new Handler();
             adViewMain1.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {

@@ -63,6 +63,8 @@ public class Activity_Motions extends AppCompatActivity implements View.OnClickL
             bannerAdView.destroy();
             bannerAdView = null;
         }
+        // A backup banner still waiting to load would land on this destroyed screen.
+        waitingTimer.removeCallbacksAndMessages(null);
 
         super.onDestroy();
 
@@ -70,12 +72,18 @@ public class Activity_Motions extends AppCompatActivity implements View.OnClickL
 
     private AdView bannerAdView;
     private RelativeLayout bannerAdContainer;
+    private final Handler waitingTimer = new Handler();
 
 
     private void loadAdView() {
         // R.bool.is_tablet selects the 90-high banner on tablets and the 50-high one otherwise.
         final boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
         AdSize adSize = isTablet ? AdSize.BANNER_HEIGHT_90 : AdSize.BANNER_HEIGHT_50;
+        // A reload replaces the backup banner that is shown.
+        if (bannerAdView != null) {
+            bannerAdContainer.removeView(bannerAdView);
+            bannerAdView.destroy();
+        }
         bannerAdView = new AdView(this, "YOUR_FACEBOOK_BANNER_PLACEMENT_ID", adSize);
         bannerAdContainer.addView(bannerAdView);
         bannerAdView.loadAd();
@@ -107,7 +115,6 @@ public class Activity_Motions extends AppCompatActivity implements View.OnClickL
         Boolean isBillingDone = getSharedPreferences("ads", MODE_PRIVATE).getBoolean("ads", false);
         if (!isBillingDone) {
             final com.google.android.gms.ads.AdView adViewMain1 = (com.google.android.gms.ads.AdView) findViewById(R.id.adView1);
-            final Handler waitingTimer = new Handler();
             // The AdMob banner is tried first. On failure it is hidden, and the Facebook banner is
             // loaded into bannerAdContainer at once and again after 30000 ms (30 s).
             adViewMain1.setAdListener(new AdListener() {
@@ -167,9 +174,8 @@ public class Activity_Motions extends AppCompatActivity implements View.OnClickL
                         public void onFinish() {
 
                             protection_timer_layout.setVisibility(View.GONE);
-                            // onFinish toggles from the stored flag, not from the switch position,
-                            // so the result depends on what was saved when the timer ends.
-                            if (Pref_Local.getmotionEnable(Activity_Motions.this)) {
+                            // The switch may have been turned off during the countdown.
+                            if (!enableRingPhone.isChecked()) {
                                 Pref_Local.setmotionEnable(Activity_Motions.this, false);
 
                                 stopService(new Intent(Activity_Motions.this, Active_Movment_Service.class));

@@ -62,7 +62,7 @@ public class Receiver_Active extends BroadcastReceiver {
         intent2.setFlags(603979776);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1251, intent2, PendingIntent.FLAG_ONE_SHOT);
         // setDefaults(-1) asks for every default: sound, vibration and lights.
-        builder.setContentTitle(title).setSmallIcon(getNotificationIcon()).setContentText(content).setDefaults(-1).setAutoCancel(true).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).setBadgeIconType(R.mipmap.ic_launcher).setContentIntent(pendingIntent).setSound(RingtoneManager.getDefaultUri(2));
+        builder.setContentTitle(title).setSmallIcon(getNotificationIcon()).setContentText(content).setDefaults(-1).setAutoCancel(true).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL).setContentIntent(pendingIntent).setSound(RingtoneManager.getDefaultUri(2));
         // Posted under id 0 here, while the pre-26 path uses id 1251.
         this.notifManager.notify(0, builder.build());
     }

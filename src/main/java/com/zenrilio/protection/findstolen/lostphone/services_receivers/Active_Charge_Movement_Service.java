@@ -63,6 +63,7 @@ public class Active_Charge_Movement_Service extends Service implements MediaPlay
     }
 
     public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+        mediaPlayer.release();
         initMusicPlayer();
         startMusic(this.player);
         return false;
@@ -88,6 +89,10 @@ public class Active_Charge_Movement_Service extends Service implements MediaPlay
             this.player.release();
             this.player = null;
         }
+        // Back to the normal audio mode with the loudspeaker off.
+        AudioManager audioM = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioM.setMode(AudioManager.MODE_NORMAL);
+        audioM.setSpeakerphoneOn(false);
     }
 
     public IBinder onBind(Intent intent) {

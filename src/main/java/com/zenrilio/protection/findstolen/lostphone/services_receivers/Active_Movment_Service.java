@@ -63,6 +63,11 @@ public class Active_Movment_Service extends Service implements SensorEventListen
         return 2;
     }
 
+    public void onDestroy() {
+        this.sensorMan.unregisterListener(this);
+        super.onDestroy();
+    }
+
     public IBinder onBind(Intent intent) {
         return null;
     }

@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
@@ -163,16 +164,20 @@ public class ChargeTest {
     }
 
     @Test
-    public void alertServiceLoopsOneSoundWhateverTheStartsAndStopsIt() {
+    public void alertServiceLoopsOneSoundWhateverTheStartsAndStopsItRestoringTheAudio() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ServiceController<Active_Charge_Movement_Service> service =
                 Robolectric.buildService(Active_Charge_Movement_Service.class).create().startCommand(0, 1);
         MediaPlayer player = service.get().player;
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
         service.startCommand(0, 2);
         assertSame(player, service.get().player);
         service.destroy();
         assertNull(service.get().player);
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertFalse(audio.isSpeakerphoneOn());
     }
 }
