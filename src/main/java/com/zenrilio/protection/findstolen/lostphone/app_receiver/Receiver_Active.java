@@ -1,5 +1,6 @@
 package com.zenrilio.protection.findstolen.lostphone.app_receiver;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -35,41 +36,36 @@ public class Receiver_Active extends BroadcastReceiver {
             this.notifManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         // Below API 26 there are no channels, so this branch posts directly and returns.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Intent intent = new Intent(context, Activity_Charge.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // FLAG_ONE_SHOT lets this pending intent fire only once.
             PendingIntent pIntent = PendingIntent.getActivity(context, 1251, intent, PendingIntent.FLAG_ONE_SHOT);
-            // 2 is RingtoneManager.TYPE_NOTIFICATION.
-            Uri alarmSound = RingtoneManager.getDefaultUri(2);
+            Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle().setBigContentTitle(title).bigText(content);
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1251, new NotificationCompat.Builder(context).setContentTitle(title).setContentText(content).setAutoCancel(true).setColor(ContextCompat.getColor(context, R.color.colorPrimary)).setSound(alarmSound).setSmallIcon(getNotificationIcon()).setContentIntent(pIntent).setStyle(bigTextStyle).build());
             return;
         }
         Intent intent2 = new Intent(context, Activity_Charge.class);
-        intent2.addFlags(67108864);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Channel "0" is made once per instance, so its name and description come from the first
         // title and content passed.
         if (this.mChannel == null) {
-            this.mChannel = new NotificationChannel("0", title, 4);
+            this.mChannel = new NotificationChannel("0", title, NotificationManager.IMPORTANCE_HIGH);
             this.mChannel.setDescription(content);
             this.mChannel.enableVibration(true);
             this.notifManager.createNotificationChannel(this.mChannel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "0");
-        // 603979776 replaces the earlier flags with CLEAR_TOP combined with SINGLE_TOP.
-        intent2.setFlags(603979776);
+        // Replaces the earlier flags.
+        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1251, intent2, PendingIntent.FLAG_ONE_SHOT);
-        // setDefaults(-1) asks for every default: sound, vibration and lights.
-        builder.setContentTitle(title).setSmallIcon(getNotificationIcon()).setContentText(content).setDefaults(-1).setAutoCancel(true).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL).setContentIntent(pendingIntent).setSound(RingtoneManager.getDefaultUri(2));
+        builder.setContentTitle(title).setSmallIcon(getNotificationIcon()).setContentText(content).setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher)).setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL).setContentIntent(pendingIntent).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
         // Posted under id 0 here, while the pre-26 path uses id 1251.
         this.notifManager.notify(0, builder.build());
     }
 
     private int getNotificationIcon() {
-        if (Build.VERSION.SDK_INT >= 21) {
-        }
         return R.mipmap.ic_launcher;
     }
 
@@ -83,7 +79,7 @@ public class Receiver_Active extends BroadcastReceiver {
             boolean isScreenOn;
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
             // Below API 20 the screen is treated as off, so the alarm can still start.
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 isScreenOn = pm.isInteractive();
             } else {
                 isScreenOn = false;
@@ -94,9 +90,8 @@ public class Receiver_Active extends BroadcastReceiver {
                 if (!isScreenOn) {
                     Pref_Local.setchargeEnable(context, false);
                     Intent intentIncorrect = new Intent(context, Incorrect_Charging_Activity.class);
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity outside an
-                    // activity context.
-                    intentIncorrect.setFlags(268435456);
+                    // Needed to start an activity outside an activity context.
+                    intentIncorrect.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intentIncorrect);
                 }
             }

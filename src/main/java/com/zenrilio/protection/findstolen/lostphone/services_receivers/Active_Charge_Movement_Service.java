@@ -1,14 +1,17 @@
 package com.zenrilio.protection.findstolen.lostphone.services_receivers;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.IBinder;
+import android.os.PowerManager;
 
 import androidx.core.app.NotificationCompat;
 
@@ -25,15 +28,15 @@ public class Active_Charge_Movement_Service extends Service implements MediaPlay
         // Channel keyed by package name with IMPORTANCE_NONE; on API 26+ it must exist before
         // startForeground.
         NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "my_service", NotificationManager.IMPORTANCE_NONE);
-        notificationChannel.setLightColor(-16776961);
-        notificationChannel.setLockscreenVisibility(0);
+        notificationChannel.setLightColor(Color.BLUE);
+        notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
         // Id is the clock mod 10000, so 0 to 9999; a time ending in 123456 gives 3456.
-        startForeground((int) (System.currentTimeMillis() % 10000), new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher).setContentTitle("App is running in background").setPriority(1).setCategory("service").build());
+        startForeground((int) (System.currentTimeMillis() % 10000), new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher).setContentTitle("App is running in background").setPriority(NotificationCompat.PRIORITY_HIGH).setCategory(NotificationCompat.CATEGORY_SERVICE).build());
     }
 
     public void onCreate() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startMyOwnForeground();
         }
     }
@@ -43,8 +46,8 @@ public class Active_Charge_Movement_Service extends Service implements MediaPlay
         if (this.player == null) {
             initMusicPlayer();
         }
-        // 2 is START_NOT_STICKY: the system will not recreate the service after killing it.
-        return 2;
+        // The system will not recreate the service after killing it.
+        return START_NOT_STICKY;
     }
 
     public void initMusicPlayer() {
@@ -53,16 +56,15 @@ public class Active_Charge_Movement_Service extends Service implements MediaPlay
         audioM.setMode(AudioManager.MODE_IN_COMMUNICATION);
         audioM.setSpeakerphoneOn(true);
         this.player = MediaPlayer.create(this, R.raw.alertsound);
-        // 3 is STREAM_MUSIC; the wake mode below, 1, is PARTIAL_WAKE_LOCK.
-        this.player.setAudioStreamType(3);
+        this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         this.player.start();
-        this.player.setWakeMode(getApplicationContext(), 1);
+        this.player.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
         this.player.setLooping(true);
         this.player.setOnPreparedListener(this);
         this.player.setOnErrorListener(this);
     }
 
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         mediaPlayer.release();
         initMusicPlayer();
         startMusic(this.player);

@@ -1,10 +1,12 @@
 package com.zenrilio.protection.findstolen.lostphone.services_receivers;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -35,21 +37,20 @@ public class Active_Movment_Service extends Service implements SensorEventListen
     private void startMyOwnForeground() {
         String NOTIFICATION_CHANNEL_ID = getPackageName();
         NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "my_service", NotificationManager.IMPORTANCE_NONE);
-        notificationChannel.setLightColor(-16776961);
-        notificationChannel.setLockscreenVisibility(0);
+        notificationChannel.setLightColor(Color.BLUE);
+        notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
-        startForeground((int) (System.currentTimeMillis() % 10000), new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher).setContentTitle("App is running in background").setPriority(1).setCategory("service").build());
+        startForeground((int) (System.currentTimeMillis() % 10000), new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID).setSmallIcon(R.mipmap.ic_launcher).setContentTitle("App is running in background").setPriority(NotificationCompat.PRIORITY_HIGH).setCategory(NotificationCompat.CATEGORY_SERVICE).build());
     }
 
     public void onCreate() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startMyOwnForeground();
         }
 
         Toast.makeText(this, "start", Toast.LENGTH_SHORT).show();
         this.sensorMan = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        // 1 is Sensor.TYPE_ACCELEROMETER.
-        this.accelerometer = this.sensorMan.getDefaultSensor(1);
+        this.accelerometer = this.sensorMan.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         this.mAccel = 0.0f;
         // Both readings start at standard gravity, so the first delta is near zero when the phone
         // lies still.
@@ -58,9 +59,9 @@ public class Active_Movment_Service extends Service implements SensorEventListen
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // 2 is SENSOR_DELAY_UI. Sensing starts here, not in onCreate.
-        this.sensorMan.registerListener(this, this.accelerometer, 2);
-        return 2;
+        // Sensing starts here, not in onCreate.
+        this.sensorMan.registerListener(this, this.accelerometer, SensorManager.SENSOR_DELAY_UI);
+        return START_NOT_STICKY;
     }
 
     public void onDestroy() {
@@ -72,36 +73,36 @@ public class Active_Movment_Service extends Service implements SensorEventListen
         return null;
     }
 
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     public void onSensorChanged(SensorEvent sensorEvent) {
         boolean isScreenOn;
-        if (sensorEvent.sensor.getType() == 1) {
-            this.mGravity = (float[]) sensorEvent.values.clone();
+        if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
+            this.mGravity = sensorEvent.values.clone();
             float x = this.mGravity[0];
             float y = this.mGravity[1];
             float z = this.mGravity[2];
             this.mAccelLast = this.mAccelCurrent;
             // Acceleration magnitude, about 9.81 at rest whatever the orientation.
-            this.mAccelCurrent = (float) Math.sqrt((double) ((x * x) + (y * y) + (z * z)));
+            this.mAccelCurrent = (float) Math.sqrt((x * x) + (y * y) + (z * z));
             // Keeps 90% of the previous value plus the latest change; from 0, a jump from 9.81 to
             // 10.31 gives 0.5, above the 0.2 threshold.
             this.mAccel = (this.mAccel * 0.9f) + (this.mAccelCurrent - this.mAccelLast);
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 isScreenOn = pm.isInteractive();
             } else {
                 isScreenOn = false;
             }
             // Fires once, only with motion mode on and the screen off.
-            if (((double) this.mAccel) > 0.2d && onetime == 1 && Pref_Local.getmotionEnable(getApplicationContext()) && !isScreenOn) {
+            if (this.mAccel > 0.2d && onetime == 1 && Pref_Local.getmotionEnable(getApplicationContext()) && !isScreenOn) {
                 this.onetime++;
                 // Disarm before launching the alarm screen, then stop so no further readings are
                 // handled.
                 Pref_Local.setmotionEnable(getApplicationContext(), false);
                 Intent intent = new Intent(getApplicationContext(), Incorrect_Movement_Activity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 stopSelf();
             }
