@@ -20,7 +20,7 @@ public class MyApplication extends Application {
     /**
      * Holds the application context once onCreate has run. It is null before that.
      */
-    public static Context ab;
+    public static Context appContext;
     public static final String CHANNEL_ID = "antitheftServiceChannel";
 
     private BroadcastReceiver receiver;
@@ -44,7 +44,7 @@ public class MyApplication extends Application {
         super.onCreate();
 
         Receiver_Active receiver_active = new Receiver_Active();
-        MyApplication.ab = getApplicationContext();
+        MyApplication.appContext = getApplicationContext();
 
         // The channel must exist before any service posts a notification with CHANNEL_ID on API
         // 26+.

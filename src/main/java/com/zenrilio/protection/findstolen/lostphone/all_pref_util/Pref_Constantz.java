@@ -7,7 +7,7 @@ public interface Pref_Constantz {
      * Evaluated once, when this interface is first initialized, so every key below carries the
      * package name as its prefix.
      */
-    String APPLICATION_ID = MyApplication.ab.getPackageName();
+    String APPLICATION_ID = MyApplication.appContext.getPackageName();
     String KEY_WHISTLE_PHONE = APPLICATION_ID + "enablewhiatlePhone";
     String KEY_CLAP_PHONE = APPLICATION_ID + "enableclapPhone";
     String KEY_motion_TRIGER = APPLICATION_ID + "enablemotiontriger";

@@ -50,8 +50,8 @@ public class Pref_Local implements Pref_Constantz {
         return getBoolean(context, KEY_CHARGE_PHONE, false);
     }
 
-    public static void setchargeEnable(Context context, boolean enábale) {
-        saveBoolean(context, KEY_CHARGE_PHONE, enábale);
+    public static void setchargeEnable(Context context, boolean enable) {
+        saveBoolean(context, KEY_CHARGE_PHONE, enable);
     }
 
     /**
@@ -81,8 +81,8 @@ public class Pref_Local implements Pref_Constantz {
         return getBoolean(context, KEY_MOTION_PHONE, false);
     }
 
-    public static void setmotionEnable(Context context, boolean enábale) {
-        saveBoolean(context, KEY_MOTION_PHONE, enábale);
+    public static void setmotionEnable(Context context, boolean enable) {
+        saveBoolean(context, KEY_MOTION_PHONE, enable);
     }
 
     public static String getmotionSecretCommand(Context context) {
@@ -99,31 +99,31 @@ public class Pref_Local implements Pref_Constantz {
         return getBoolean(context, KEY_WHISTLE_PHONE, false);
     }
 
-    public static void setWhistleEnable(Context context, boolean enábale) {
-        saveBoolean(context, KEY_WHISTLE_PHONE, enábale);
+    public static void setWhistleEnable(Context context, boolean enable) {
+        saveBoolean(context, KEY_WHISTLE_PHONE, enable);
     }
 
     public static boolean getClapEnable(Context context) {
         return getBoolean(context, KEY_CLAP_PHONE, false);
     }
 
-    public static void setClapEnable(Context context, boolean enábale) {
-        saveBoolean(context, KEY_CLAP_PHONE, enábale);
+    public static void setClapEnable(Context context, boolean enable) {
+        saveBoolean(context, KEY_CLAP_PHONE, enable);
     }
 
     public static boolean getchargingtriger(Context context) {
         return getBoolean(context, KEY_charging_TRIGER, false);
     }
 
-    public static void setchargingtriger(Context context, boolean enábale) {
-        saveBoolean(context, KEY_charging_TRIGER, enábale);
+    public static void setchargingtriger(Context context, boolean enable) {
+        saveBoolean(context, KEY_charging_TRIGER, enable);
     }
 
     public static boolean getmotiontriger(Context context) {
         return getBoolean(context, KEY_motion_TRIGER, false);
     }
 
-    public static void setmotiontriger(Context context, boolean enábale) {
-        saveBoolean(context, KEY_motion_TRIGER, enábale);
+    public static void setmotiontriger(Context context, boolean enable) {
+        saveBoolean(context, KEY_motion_TRIGER, enable);
     }
 }
