@@ -88,7 +88,7 @@ public class Activity_Charge extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         languageToLoad = settings.getString("lang", "en");
         // The saved language, "en" if none is set, is applied before setContentView so the
         // inflated layout uses its strings.
@@ -107,7 +107,7 @@ public class Activity_Charge extends AppCompatActivity implements View.OnClickLi
         boolean isAdRemoved = adsPrefs.getBoolean("ads", false);
 
         if (!Boolean.valueOf(isAdRemoved)) {
-            final com.google.android.gms.ads.AdView adViewMain1 = (com.google.android.gms.ads.AdView) findViewById(R.id.adView1);
+            final com.google.android.gms.ads.AdView adViewMain1 = findViewById(R.id.adView1);
             adViewMain1.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -142,7 +142,7 @@ public class Activity_Charge extends AppCompatActivity implements View.OnClickLi
         counting_time = findViewById(R.id.counting_time);
         protection_timer_layout = findViewById(R.id.protection_timer_layout);
 
-        enableRingPhone = findViewById(R.id.enablehide);
+        enableProtection = findViewById(R.id.enablehide);
         edSecretCommandRing = findViewById(R.id.edSecretCommandRing);
         btnSave = findViewById(R.id.btnSave);
         btnEmail = findViewById(R.id.btnEmail);
@@ -151,7 +151,7 @@ public class Activity_Charge extends AppCompatActivity implements View.OnClickLi
         // starts no countdown and writes nothing back.
         setData();
 
-        enableRingPhone.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        enableProtection.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -169,7 +169,7 @@ public class Activity_Charge extends AppCompatActivity implements View.OnClickLi
                         public void onFinish() {
                             protection_timer_layout.setVisibility(View.GONE);
                             // the switch may have been turned off during the countdown
-                            if (enableRingPhone.isChecked()) {
+                            if (enableProtection.isChecked()) {
                                 Pref_Local.setchargeEnable(Activity_Charge.this, true);
                             }
                         }
@@ -180,7 +180,7 @@ public class Activity_Charge extends AppCompatActivity implements View.OnClickLi
                     Pref_Local.setchargeEnable(Activity_Charge.this, false);
                     // The switch is already unchecked here, so this call changes nothing and does
                     // not fire the listener again.
-                    enableRingPhone.setChecked(false);
+                    enableProtection.setChecked(false);
                 }
             }
         });
@@ -210,11 +210,11 @@ public class Activity_Charge extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        Boolean isFirstRun = getSharedPreferences("PREFERENCE", MODE_PRIVATE)
+        boolean isFirstRun = getSharedPreferences("PREFERENCE", MODE_PRIVATE)
                 .getBoolean("isFirstcharge", true);
         if (isFirstRun) {
             fancyView = new FancyShowCaseView.Builder(this)
-                    .focusOn(enableRingPhone)
+                    .focusOn(enableProtection)
                     .backgroundColor(Color.parseColor("#DF000000"))
                     .focusBorderSize(2)
                     .focusBorderColor(Color.RED)
@@ -288,7 +288,7 @@ public class Activity_Charge extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 fancyView = new FancyShowCaseView.Builder(Activity_Charge.this)
-                        .focusOn(enableRingPhone)
+                        .focusOn(enableProtection)
                         .backgroundColor(Color.parseColor("#DF000000"))
                         .focusBorderSize(2)
                         .focusBorderColor(Color.RED)
@@ -429,11 +429,11 @@ public class Activity_Charge extends AppCompatActivity implements View.OnClickLi
     }
 
     private void setData() {
-        enableRingPhone.setChecked(Pref_Local.getchargeEnable(this));
+        enableProtection.setChecked(Pref_Local.getchargeEnable(this));
         edSecretCommandRing.setText(Pref_Local.getchargeSecretCommand(this));
     }
 
-    SwitchCompat enableRingPhone;
+    SwitchCompat enableProtection;
     EditText edSecretCommandRing;
     RelativeLayout btnSave, btnEmail;
 

@@ -18,7 +18,7 @@ import java.util.Locale;
 public class Activity_Launch extends AppCompatActivity {
 
     SharedPreferences settings;
-    Boolean islocked = false;
+    boolean islocked = false;
     final String PREFS_NAME = "enter";
     String languageToLoad;
 
@@ -61,7 +61,7 @@ public class Activity_Launch extends AppCompatActivity {
             startActivity(intent);
             finish();
         } else {
-            Boolean isFirstRun = getSharedPreferences("PREFERENCE", MODE_PRIVATE)
+            boolean isFirstRun = getSharedPreferences("PREFERENCE", MODE_PRIVATE)
                     .getBoolean("isFirstRun", true);
             // isFirstRun defaults to true, so a missing key sends the user to the privacy policy.
             // This class never clears it.

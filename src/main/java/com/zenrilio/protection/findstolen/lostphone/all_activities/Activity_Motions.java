@@ -44,7 +44,7 @@ import me.toptas.fancyshowcase.listener.OnViewInflateListener;
  */
 public class Activity_Motions extends AppCompatActivity implements View.OnClickListener {
     ImageView info;
-    SwitchCompat enableRingPhone;
+    SwitchCompat enableProtection;
     EditText edSecretCommandRing;
     RelativeLayout btnSave, btnEmail;
     FancyShowCaseQueue queue;
@@ -107,14 +107,14 @@ public class Activity_Motions extends AppCompatActivity implements View.OnClickL
         getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         setContentView(R.layout.activity_motion);
 
-        bannerAdContainer = (RelativeLayout) findViewById(R.id.bannerAdContainer);
+        bannerAdContainer = findViewById(R.id.bannerAdContainer);
 
 
         // The "ads" flag in the "ads" prefs file. When true, no ad is requested and both ad views
         // stay as the layout defines them.
         Boolean isBillingDone = getSharedPreferences("ads", MODE_PRIVATE).getBoolean("ads", false);
         if (!isBillingDone) {
-            final com.google.android.gms.ads.AdView adViewMain1 = (com.google.android.gms.ads.AdView) findViewById(R.id.adView1);
+            final com.google.android.gms.ads.AdView adViewMain1 = findViewById(R.id.adView1);
             // The AdMob banner is tried first. On failure it is hidden, and the Facebook banner is
             // loaded into bannerAdContainer at once and again after 30000 ms (30 s).
             adViewMain1.setAdListener(new AdListener() {
@@ -146,18 +146,18 @@ public class Activity_Motions extends AppCompatActivity implements View.OnClickL
 
         }
 
-        counting_time = (TextView) findViewById(R.id.counting_time);
-        protection_timer_layout = (RelativeLayout) findViewById(R.id.protection_timer_layout);
-        enableRingPhone = (SwitchCompat) findViewById(R.id.enablehide);
-        edSecretCommandRing = (EditText) findViewById(R.id.edSecretCommandRing);
-        btnSave = (RelativeLayout) findViewById(R.id.btnSave);
-        btnEmail = (RelativeLayout) findViewById(R.id.btnEmail);
+        counting_time = findViewById(R.id.counting_time);
+        protection_timer_layout = findViewById(R.id.protection_timer_layout);
+        enableProtection = findViewById(R.id.enablehide);
+        edSecretCommandRing = findViewById(R.id.edSecretCommandRing);
+        btnSave = findViewById(R.id.btnSave);
+        btnEmail = findViewById(R.id.btnEmail);
 
         // setData runs before the listener is attached, so restoring the saved checked state does
         // not start the countdown.
         setData();
 
-        enableRingPhone.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        enableProtection.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isCheck) {
                 if (isCheck) {
@@ -175,7 +175,7 @@ public class Activity_Motions extends AppCompatActivity implements View.OnClickL
 
                             protection_timer_layout.setVisibility(View.GONE);
                             // The switch may have been turned off during the countdown.
-                            if (!enableRingPhone.isChecked()) {
+                            if (!enableProtection.isChecked()) {
                                 Pref_Local.setmotionEnable(Activity_Motions.this, false);
 
                                 stopService(new Intent(Activity_Motions.this, Active_Movment_Service.class));
@@ -200,7 +200,7 @@ public class Activity_Motions extends AppCompatActivity implements View.OnClickL
                     // Unchecking only clears the flag. setChecked(false) on an already unchecked
                     // switch does not fire this listener again.
                     Pref_Local.setmotionEnable(Activity_Motions.this, false);
-                    enableRingPhone.setChecked(false);
+                    enableProtection.setChecked(false);
 
                 }
 
@@ -214,7 +214,7 @@ public class Activity_Motions extends AppCompatActivity implements View.OnClickL
                 // limits apply to the trimmed text.
                 String command = edSecretCommandRing.getText().toString().toLowerCase().trim();
                 if (isValidationSuccess(command)) {
-                    Pref_Local.setmotionSecretCommand(Activity_Motions.this             , command);
+                    Pref_Local.setmotionSecretCommand(Activity_Motions.this, command);
                     finish();
                 }
             }
@@ -232,7 +232,7 @@ public class Activity_Motions extends AppCompatActivity implements View.OnClickL
         // repeat even if the tour is dismissed midway.
         if (getSharedPreferences("PREFERENCE", MODE_PRIVATE)
                 .getBoolean("isFirstmotion", true)) {
-            fancyView = new FancyShowCaseView.Builder(this).focusOn(enableRingPhone).backgroundColor(Color.parseColor("#DF000000"))
+            fancyView = new FancyShowCaseView.Builder(this).focusOn(enableProtection).backgroundColor(Color.parseColor("#DF000000"))
                     .focusBorderSize(2)
                     .focusBorderColor(Color.RED)
                     .customView(R.layout.layout_animated_view, new OnViewInflateListener() {
@@ -280,7 +280,7 @@ public class Activity_Motions extends AppCompatActivity implements View.OnClickL
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fancyView = new FancyShowCaseView.Builder(Activity_Motions.this).focusOn(enableRingPhone).backgroundColor(Color.parseColor("#DF000000"))
+                fancyView = new FancyShowCaseView.Builder(Activity_Motions.this).focusOn(enableProtection).backgroundColor(Color.parseColor("#DF000000"))
                         .focusBorderSize(2)
                         .focusBorderColor(Color.RED)
                         .customView(R.layout.layout_animated_view, new OnViewInflateListener() {
@@ -397,7 +397,7 @@ public class Activity_Motions extends AppCompatActivity implements View.OnClickL
      * Loads the form from stored prefs.
      */
     private void setData() {
-        enableRingPhone.setChecked(Pref_Local.getmotionEnable(this));
+        enableProtection.setChecked(Pref_Local.getmotionEnable(this));
         edSecretCommandRing.setText(Pref_Local.getmotionSecretCommand(this));
 
     }
