@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
 
-/** Job 9: clap to find, with the microphone fed through Robolectric's AudioRecord. */
+/** Clap to find, with the microphone fed through Robolectric's AudioRecord. */
 @RunWith(RobolectricTestRunner.class)
 public class ClapTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Jobs 6, 7 and 8: the motion settings screen, motion detection, the motion alarm. */
+/** The motion settings screen, motion detection, the motion alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class MotionTest {
     private final Application app = RuntimeEnvironment.getApplication();

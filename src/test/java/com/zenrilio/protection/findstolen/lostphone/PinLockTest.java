@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the PIN lock, reached from the menu and from the start. */
+/** The PIN lock, reached from the menu and from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class PinLockTest {
 

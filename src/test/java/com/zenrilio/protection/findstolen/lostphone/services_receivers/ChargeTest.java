@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 3, 4 and 5: the charger settings screen, the plug/unplug receiver, the charging alarm. */
+/** The charger settings screen, the plug/unplug receiver, the charging alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeTest {
     private final Application app = RuntimeEnvironment.getApplication();
